@@ -1,0 +1,175 @@
+package app.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import e1.l_2;
+import x0.d_2;
+
+public class ActorFactory {
+    public static i_2 createSprite(String imageFile, d_2 assetLoader) {
+        // Every texture gets Linear filtering on both axes, so scaled images are smoothed rather
+        // than blocky.
+        l_2 texture = assetLoader.H(imageFile, l_2.class);
+        texture.J(l_2.b_2.Linear, l_2.b_2.Linear);
+        return new i_2(texture);
+    }
+
+    public static l_2 loadTexture(String imageFile, d_2 assetLoader) {
+        l_2 texture = assetLoader.H(imageFile, l_2.class);
+        texture.J(l_2.b_2.Linear, l_2.b_2.Linear);
+        return texture;
+    }
+
+    public static BitmapFont createFont(String fontFile, float scale) {
+        // The font is built straight from the file handle, not through the asset loader, so the
+        // caller owns it and must dispose it.
+        BitmapFont font = new BitmapFont(w0.i_2.e.b(fontFile));
+        font.getData().n(scale, scale);
+        font.getRegion().f().J(l_2.b_2.Linear, l_2.b_2.Linear);
+        return font;
+    }
+
+    public static Image createImage(Group group, String imageFile, float x, float y, float width, float height, float originX, float originY, boolean isVisible, Touchable isTouchable, d_2 assetLoader) {
+        Image image = new Image(loadTexture(imageFile, assetLoader));
+        image.setPosition(x, y);
+        image.setSize(width, height);
+        // The origin is set after setSize so it sits at the centre of the final size; setting it
+        // first would centre on the texture's natural size.
+        image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
+        // Despite their names, originX and originY are the horizontal and vertical scale factors,
+        // applied about the centre origin.
+        image.setScale(originX, originY);
+        image.setVisible(isVisible);
+        image.setTouchable(isTouchable);
+        group.addActor(image);
+        return image;
+    }
+
+    public static Image createNamedImage(Group group, String imageFile, float x, float y, float width, float height, float scale, boolean isVisible, Touchable isTouchable, String name, d_2 assetLoader) {
+        Image image = new Image(loadTexture(imageFile, assetLoader));
+        image.setPosition(x, y);
+        image.setSize(width, height);
+        image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
+        image.setScale(scale, scale);
+        image.setVisible(isVisible);
+        image.setTouchable(isTouchable);
+        image.setName(name);
+        group.addActor(image);
+        return image;
+    }
+
+    public static Image createScaledImage(Group group, String imageFile, float x, float y, float width, float height, float scale, boolean isVisible, Touchable isTouchable, d_2 assetLoader) {
+        Image image = new Image(loadTexture(imageFile, assetLoader));
+        image.setPosition(x, y);
+        image.setSize(width, height);
+        image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
+        image.setScale(scale, scale);
+        image.setVisible(isVisible);
+        image.setTouchable(isTouchable);
+        group.addActor(image);
+        return image;
+    }
+
+    public static Image createTintedImage(Group group, String imageFile, Color color, float x, float y, float width, float height, float scale, boolean isVisible, Touchable isTouchable, String name, d_2 assetLoader) {
+        Image image = new Image(loadTexture(imageFile, assetLoader));
+        image.setPosition(x, y);
+        image.setSize(width, height);
+        image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
+        image.setScale(scale, scale);
+        image.setVisible(isVisible);
+        image.setTouchable(isTouchable);
+        // The colour multiplies the texture, so white leaves the image unchanged.
+        image.setColor(color);
+        image.setName(name);
+        group.addActor(image);
+        return image;
+    }
+
+    public static Label createLabel(Group group, String text, BitmapFont font, Color color, float x, float y, float width, int alignment, boolean isVisible, Touchable isTouchable) {
+        Label label = new Label(text, new Label.LabelStyle(font, color));
+        label.setPosition(x, y);
+        // Width is used for both dimensions, so a label of width 200 is laid out in a 200 by 200
+        // box.
+        label.setSize(width, width);
+        label.setOrigin(label.getWidth() / 2.0f, label.getHeight() / 2.0f);
+        label.setVisible(isVisible);
+        label.setTouchable(isTouchable);
+        label.setAlignment(alignment);
+        group.addActor(label);
+        return label;
+    }
+
+    public static Label createWrappedLabel(Group group, String text, BitmapFont font, Color color, float x, float y, float width, boolean isVisible, Touchable isTouchable, boolean isWrap, int alignment) {
+        Label label = new Label(text, new Label.LabelStyle(font, color));
+        label.setPosition(x, y);
+        label.setSize(width, width);
+        label.setOrigin(label.getWidth() / 2.0f, label.getHeight() / 2.0f);
+        label.setVisible(isVisible);
+        label.setTouchable(isTouchable);
+        label.setWrap(isWrap);
+        label.setAlignment(alignment);
+        group.addActor(label);
+        return label;
+    }
+
+    public static Container<Label> createContainerLabel(Group group, String text, BitmapFont font, Color color, float x, float y, float width, boolean isVisible, Touchable isTouchable, boolean isWrap, int alignment, String name) {
+        Label label = new Label(text, new Label.LabelStyle(font, color));
+        Container<Label> container = new Container<>(label);
+        // Transform must be on for the container's rotation and scale to affect its child label.
+        container.setTransform(true);
+        container.setPosition(x, y);
+        // Size is square, width by width; the origin set after it sits at its centre.
+        container.setSize(width, width);
+        container.setOrigin(container.getWidth() / 2.0f, container.getHeight() / 2.0f);
+        container.setVisible(isVisible);
+        container.setTouchable(isTouchable);
+        // Wrap, alignment and name go on the inner label, so a lookup by name finds the label, not
+        // the container.
+        label.setWrap(isWrap);
+        label.setAlignment(alignment);
+        label.setName(name);
+        group.addActor(container);
+        return container;
+    }
+
+    public static Container<Label> createRotatedLabel(Group group, String text, BitmapFont font, Color color, float x, float y, float width, boolean isVisible, Touchable isTouchable, boolean isWrap, int alignment, String name, float angle) {
+        Label label = new Label(text, new Label.LabelStyle(font, color));
+        Container<Label> container = new Container<>(label);
+        container.setTransform(true);
+        container.setPosition(x, y);
+        // Rotation is applied about the origin, which the next lines place at the centre of the
+        // square container.
+        container.setRotation(angle);
+        container.setSize(width, width);
+        container.setOrigin(container.getWidth() / 2.0f, container.getHeight() / 2.0f);
+        container.setVisible(isVisible);
+        container.setTouchable(isTouchable);
+        label.setWrap(isWrap);
+        label.setAlignment(alignment);
+        label.setName(name);
+        group.addActor(container);
+        return container;
+    }
+
+    public static ParticleEffectActor createParticleEffect(Group group, String effectFile, String imagesDir, float x, float y, float scale, boolean looping) {
+        // A looping effect resets when all emitters finish; a non-looping one removes and disposes
+        // itself.
+        ParticleEffectActor particleEffect = new ParticleEffectActor(looping);
+        // Images are loaded after the effect file because they attach to the emitters it creates.
+        particleEffect.load(w0.i_2.e.b(effectFile), w0.i_2.e.b(imagesDir));
+        particleEffect.setPosition(x, y);
+        // Scaling happens after load so it acts on the emitters just read; calling it earlier
+        // finds an empty list.
+        particleEffect.scaleEffects(scale);
+        particleEffect.start();
+        group.addActor(particleEffect);
+        return particleEffect;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+public class TintedImage extends Image {
+    public Color tint;
+
+    /**
+     * size and width are passed as the width and height; originX is a uniform scale about the
+     * centre.
+     */
+    public TintedImage(Group group, i_2 region, Color color, float x, float y, float size, float width, float originX, boolean visible, Touchable isTouchable, String name) {
+        super(region);
+        setPosition(x, y);
+        setSize(size, width);
+        setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
+        setScale(originX);
+        setVisible(visible);
+        setTouchable(isTouchable);
+        setName(name);
+        group.addActor(this);
+        // The colour is applied after adding to the group and kept in tint so it can be restored
+        // later.
+        setColor(color);
+        this.tint = color;
+    }
+}

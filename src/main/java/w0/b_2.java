@@ -1,0 +1,47 @@
+package w0;
+
+import v1.p_2;
+
+/**
+ * Key state lives in two 256-slot arrays indexed by key code; f counts keys currently down.
+ */
+public abstract class b_2 implements k_2 {
+    protected int f;
+    protected boolean g = false;
+    private final p_2 e_4 = new p_2();
+    protected final boolean[] c = new boolean[256];
+    protected final boolean[] d = new boolean[256];
+
+    @Override
+    public boolean b(int key) {
+        // -1 asks whether any key is down
+        if (key == -1) {
+            return this.f > 0;
+        }
+        // Codes outside 0..255 would overflow the arrays, so they read as not pressed.
+        if (key < 0 || key > 255) {
+            return false;
+        }
+        return this.c[key];
+    }
+
+    @Override
+    public void c(boolean enabled) {
+        n(4, enabled);
+    }
+
+    public boolean m(int key) {
+        return this.e_4.c(key);
+    }
+
+    /**
+     * Adds or removes the key from e_4; c(boolean) routes through here with key 4.
+     */
+    public void n(int key, boolean enabled) {
+        if (!enabled) {
+            this.e_4.f(key);
+        } else {
+            this.e_4.a(key);
+        }
+    }
+}
