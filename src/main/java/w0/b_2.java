@@ -1,6 +1,6 @@
 package w0;
 
-import v1.p_2;
+import com.badlogic.gdx.utils.IntSet;
 
 /**
  * Key state lives in two 256-slot arrays indexed by key code; f counts keys currently down.
@@ -8,7 +8,7 @@ import v1.p_2;
 public abstract class b_2 implements k_2 {
     protected int f;
     protected boolean g = false;
-    private final p_2 e_4 = new p_2();
+    private final IntSet e_4 = new IntSet();
     protected final boolean[] c = new boolean[256];
     protected final boolean[] d = new boolean[256];
 
@@ -31,7 +31,7 @@ public abstract class b_2 implements k_2 {
     }
 
     public boolean m(int key) {
-        return this.e_4.c(key);
+        return this.e_4.contains(key);
     }
 
     /**
@@ -39,9 +39,9 @@ public abstract class b_2 implements k_2 {
      */
     public void n(int key, boolean enabled) {
         if (!enabled) {
-            this.e_4.f(key);
+            this.e_4.remove(key);
         } else {
-            this.e_4.a(key);
+            this.e_4.add(key);
         }
     }
 }

@@ -40,7 +40,7 @@ public interface k_2 {
 
     int g();
 
-    void h(n_2 processor);
+    void h(com.badlogic.gdx.InputProcessor processor);
 
     void i(c_2 listener, String title, String text, String hint);
 

@@ -19,7 +19,7 @@ import app.roulette.RouletteScreen;
 
 import app.assets.AssetLoader;
 
-import app.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Loading screen. It loads its own bar graphics at once, queues the main textures, shows their
@@ -126,8 +126,8 @@ public class LoadingScreen extends BaseScreen implements ScreenLifecycle {
 
     @Override
     public void show() {
-        GameServices.input.addHandler(inputHandler);
-        GameServices.input.setCatchBack(true);
+        GameServices.input.setInputProcessor(inputHandler);
+        GameServices.input.setCatchBackKey(true);
         // These four textures are loaded at once, because the images and bar built just below need
         // them now. Whatever is queued after this is what the bar and percentage measure.
         assetManager.load(RouletteScreen.assetPath + RouletteScreen.backgroundName, Texture.class);
@@ -142,7 +142,7 @@ public class LoadingScreen extends BaseScreen implements ScreenLifecycle {
                 RouletteScreen.designWidth * 0.69f, RouletteScreen.designWidth * 0.07f, 1.0f, 1.0f, true, Touchable.disabled, assetManager);
         progressBar = new ProgressBar(loadingGroup, ActorFactory.loadTexture(RouletteScreen.assetPath + "poutside.png", assetManager), RouletteScreen.designWidth * 0.158f,
                 RouletteScreen.designHeight * 0.552f, RouletteScreen.designWidth * 0.685f, RouletteScreen.designWidth * 0.068f);
-        percentLabel = ActorFactory.createWrappedLabel(loadingGroup, "0 %", RouletteScreen.fontWfHuge, Color.WHITE, RouletteScreen.designWidth * 0.5f,
+        percentLabel = ActorFactory.createWrappedLabel(loadingGroup, "0 %", RouletteScreen.fontWfTitle, Color.WHITE, RouletteScreen.designWidth * 0.5f,
                 RouletteScreen.designHeight * 0.53f, RouletteScreen.designWidth * 0.01f, true, Touchable.disabled, false, 2);
         // Queued last, so the bar starts from these textures alone.
         loadTextures(RouletteScreen.assetPath, assetPaths, assetManager);
@@ -176,9 +176,9 @@ public class LoadingScreen extends BaseScreen implements ScreenLifecycle {
 
     @Override
     public void render(float delta) {
-        GameServices.graphics.setClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        GameServices.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // 16384 is the color buffer bit
-        GameServices.graphics.clear(16384);
+        GameServices.gl.glClear(16384);
         // While paused, actions and loading stop but the last frame is still drawn.
         if (!paused) {
             RouletteScreen.hudStage.act();

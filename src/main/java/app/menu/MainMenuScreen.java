@@ -21,11 +21,11 @@ import motion.Easing;
 
 import app.settings.BaseScreen;
 import app.settings.GameServices;
-import app.settings.InputHandler;
+import com.badlogic.gdx.Input;
 import app.settings.ListenerSet;
 import app.settings.ScreenLifecycle;
 
-import assets.AssetLoader;
+import app.assets.AssetLoader;
 
 public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 	
@@ -34,7 +34,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 	public int dailyBonus;
 	
 	private Image nameImage,faceImage;
-	private InputHandler.TextInputListener textInputListener;
+	private Input.TextInputListener textInputListener;
 
 	private Container coinsContainer;
 
@@ -219,7 +219,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 													RouletteScreen.totalCoin += dailyBonus;
 													
 													// This time starts the next 24-hour wait checked in
-													// showMainMenu.
+													// show.
 													RouletteScreen.lastTimeMillis = System.currentTimeMillis();
 													
 													RouletteScreen.dailyCount++;
@@ -429,7 +429,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 	private Image getFaceImage() {
 		return faceImage;
 	}
-	private InputHandler.TextInputListener getTextInputListener() {
+	private Input.TextInputListener getTextInputListener() {
 		return textInputListener;
 	}
 	private Container getCoinsContainer() {
@@ -555,7 +555,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 	  }
   }
 	public void createTextInputListener(){
-		textInputListener = new InputHandler.TextInputListener() {
+		textInputListener = new Input.TextInputListener() {
 			
 			@Override
 			public void input(String text) {
@@ -606,7 +606,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 	}
 	
 	@Override 
-	public void showMainMenu(){
+	public void show(){
 		if(RouletteScreen.instance.game != null){
 			RouletteScreen.instance.game.showAds(false, true);
 		}
@@ -729,6 +729,8 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 										GameServices.input.getTextInput(getTextInputListener(), "Enter Player Name","", "Player name");
 									}else if("face".equals(hitActor.getName())) {
 										showFacePicker();
+									}else if("exit".equals(hitActor.getName())) {
+										showExitDialog();
 									}
 								}
 							}	)));

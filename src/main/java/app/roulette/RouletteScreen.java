@@ -9,20 +9,20 @@ import java.util.Random;
 
 import app.settings.BaseScreen;
 import app.settings.GameServices;
-import app.settings.Preferences;
+import com.badlogic.gdx.Preferences;
 
 import app.assets.AssetLoader;
 
-import app.audio.SoundEffect;
+import com.badlogic.gdx.audio.Sound;
 
 import app.viewport.GameViewport;
 
 import app.ui.ActorFactory;
 
-import app.menu.MenuScreen;
+import app.menu.LoadingScreen;
 
 public class RouletteScreen extends BaseScreen {
-    public static String assetDir;
+    public static String assetPath;
     private Stage stage;
     public AssetLoader assets;
     public AdManager game;
@@ -59,7 +59,7 @@ public class RouletteScreen extends BaseScreen {
     public static int[] wheelOrder;
     public static int spinCount;
     public static int betCount;
-    public static boolean firstRun;
+    public static boolean firstLaunch;
     public static boolean betPlaced;
     public static int selectedChip;
     public static int[] recentNumbers;
@@ -72,16 +72,16 @@ public class RouletteScreen extends BaseScreen {
     public static int previousNumber;
     public static int menuState;
     public static Random random;
-    public static SoundEffect soundChip;
-    public static SoundEffect soundChipAlt;
-    public static SoundEffect soundBetTag;
-    public static SoundEffect soundErrorTag;
-    public static SoundEffect soundBetChip;
-    public static SoundEffect soundRotate;
-    public static SoundEffect soundNotBet;
-    public static SoundEffect soundWin;
-    public static SoundEffect soundLose;
-    public static SoundEffect soundDailyReward;
+    public static Sound soundChip;
+    public static Sound soundChipAlt;
+    public static Sound soundBetTag;
+    public static Sound soundErrorTag;
+    public static Sound soundBetChip;
+    public static Sound soundRotate;
+    public static Sound soundNotBet;
+    public static Sound soundWin;
+    public static Sound soundLose;
+    public static Sound soundDailyReward;
 
     @Override
     public void create() {
@@ -143,22 +143,22 @@ public class RouletteScreen extends BaseScreen {
         // This must run after savedBets is allocated, since loadPrefs loops over savedBets.length.
         loadPrefs();
         backgroundName = "bg.jpg";
-        firstRun = true;
+        firstLaunch = true;
         // Pocket order around the wheel; -1 stands for double zero.
         wheelOrder = new int[]{6, 21, 33, 16, 4, 23, 35, 14, 2, 0, 28, 9, 26, 30, 11, 7, 20, 32, 17, 5, 22, 34, 15, 3, 24, 36, 13, 1, -1, 27, 10, 25, 29, 12, 8, 19, 31, 18};
         // Font scales follow the design width, so 1280 * 6.0E-4 gives a scale of 0.768. Resizing
         // the window does not change them.
-        fontWfSmall = ActorFactory.loadFont(assetDir + "wf.fnt", designWidth * 6.0E-4f);
-        fontWfLarge = ActorFactory.loadFont(assetDir + "wf.fnt", designWidth * 8.0E-4f);
-        fontWfMedium = ActorFactory.loadFont(assetDir + "wf.fnt", designWidth * 5.5E-4f);
-        fontWfXSmall = ActorFactory.loadFont(assetDir + "wf.fnt", designWidth * 4.5E-4f);
-        fontAdHuge = ActorFactory.loadFont(assetDir + "adfont.fnt", designWidth * 0.0015f);
-        fontAdLarge = ActorFactory.loadFont(assetDir + "adfont.fnt", designWidth * 0.001f);
-        fontAdSmall = ActorFactory.loadFont(assetDir + "adfont.fnt", designWidth * 7.0E-4f);
-        fontWfCompact = ActorFactory.loadFont(assetDir + "wf.fnt", designWidth * 5.0E-4f);
-        fontAdMedium = ActorFactory.loadFont(assetDir + "adfont.fnt", designWidth * 8.5E-4f);
+        fontWfSmall = ActorFactory.loadFont(assetPath + "wf.fnt", designWidth * 6.0E-4f);
+        fontWfLarge = ActorFactory.loadFont(assetPath + "wf.fnt", designWidth * 8.0E-4f);
+        fontWfMedium = ActorFactory.loadFont(assetPath + "wf.fnt", designWidth * 5.5E-4f);
+        fontWfXSmall = ActorFactory.loadFont(assetPath + "wf.fnt", designWidth * 4.5E-4f);
+        fontAdHuge = ActorFactory.loadFont(assetPath + "adfont.fnt", designWidth * 0.0015f);
+        fontAdLarge = ActorFactory.loadFont(assetPath + "adfont.fnt", designWidth * 0.001f);
+        fontAdSmall = ActorFactory.loadFont(assetPath + "adfont.fnt", designWidth * 7.0E-4f);
+        fontWfCompact = ActorFactory.loadFont(assetPath + "wf.fnt", designWidth * 5.0E-4f);
+        fontAdMedium = ActorFactory.loadFont(assetPath + "adfont.fnt", designWidth * 8.5E-4f);
         // Largest font, at 1280 * 0.002 = 2.56.
-        fontWfTitle = ActorFactory.loadFont(assetDir + "wf.fnt", designWidth * 0.002f);
+        fontWfTitle = ActorFactory.loadFont(assetPath + "wf.fnt", designWidth * 0.002f);
         random = new Random();
         if (this.game != null) {
             this.game.updateAds(false, true);
@@ -187,7 +187,7 @@ public class RouletteScreen extends BaseScreen {
         hudStage.getViewport().setCamera(this.hudCamera);
         // Everything the menu needs, including fonts, sounds, prefs and the stage, must be ready
         // before this call.
-        setScreen(new MenuScreen(this.assets, this.stage));
+        setScreen(new LoadingScreen(this.assets, this.stage));
     }
 
     @Override
@@ -247,6 +247,6 @@ public class RouletteScreen extends BaseScreen {
         // This prefix is prepended to the font file paths. The sounds use their own "sound/" path
         // instead.
         String i = "roulett/";
-        assetDir = i;
+        assetPath = i;
     }
 }

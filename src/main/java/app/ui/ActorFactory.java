@@ -2,41 +2,43 @@ package app.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import e1.l_2;
-import x0.d_2;
+import com.badlogic.gdx.graphics.Texture;
+
+import app.assets.AssetLoader;
+import app.settings.GameServices;
 
 public class ActorFactory {
-    public static i_2 createSprite(String imageFile, d_2 assetLoader) {
+    public static Sprite createSprite(String imageFile, AssetLoader assetLoader) {
         // Every texture gets Linear filtering on both axes, so scaled images are smoothed rather
         // than blocky.
-        l_2 texture = assetLoader.H(imageFile, l_2.class);
-        texture.J(l_2.b_2.Linear, l_2.b_2.Linear);
-        return new i_2(texture);
+        Texture texture = assetLoader.get(imageFile, Texture.class);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        return new Sprite(texture);
     }
 
-    public static l_2 loadTexture(String imageFile, d_2 assetLoader) {
-        l_2 texture = assetLoader.H(imageFile, l_2.class);
-        texture.J(l_2.b_2.Linear, l_2.b_2.Linear);
+    public static Texture loadTexture(String imageFile, AssetLoader assetLoader) {
+        Texture texture = assetLoader.get(imageFile, Texture.class);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return texture;
     }
 
-    public static BitmapFont createFont(String fontFile, float scale) {
+    public static BitmapFont loadFont(String fontFile, float scale) {
         // The font is built straight from the file handle, not through the asset loader, so the
         // caller owns it and must dispose it.
-        BitmapFont font = new BitmapFont(w0.i_2.e.b(fontFile));
-        font.getData().n(scale, scale);
-        font.getRegion().f().J(l_2.b_2.Linear, l_2.b_2.Linear);
+        BitmapFont font = new BitmapFont(GameServices.files.internal(fontFile));
+        font.getData().setScale(scale, scale);
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return font;
     }
 
-    public static Image createImage(Group group, String imageFile, float x, float y, float width, float height, float originX, float originY, boolean isVisible, Touchable isTouchable, d_2 assetLoader) {
+    public static Image createImage(Group group, String imageFile, float x, float y, float width, float height, float originX, float originY, boolean isVisible, Touchable isTouchable, AssetLoader assetLoader) {
         Image image = new Image(loadTexture(imageFile, assetLoader));
         image.setPosition(x, y);
         image.setSize(width, height);
@@ -52,7 +54,7 @@ public class ActorFactory {
         return image;
     }
 
-    public static Image createNamedImage(Group group, String imageFile, float x, float y, float width, float height, float scale, boolean isVisible, Touchable isTouchable, String name, d_2 assetLoader) {
+    public static Image createNamedImage(Group group, String imageFile, float x, float y, float width, float height, float scale, boolean isVisible, Touchable isTouchable, String name, AssetLoader assetLoader) {
         Image image = new Image(loadTexture(imageFile, assetLoader));
         image.setPosition(x, y);
         image.setSize(width, height);
@@ -65,7 +67,7 @@ public class ActorFactory {
         return image;
     }
 
-    public static Image createScaledImage(Group group, String imageFile, float x, float y, float width, float height, float scale, boolean isVisible, Touchable isTouchable, d_2 assetLoader) {
+    public static Image createScaledImage(Group group, String imageFile, float x, float y, float width, float height, float scale, boolean isVisible, Touchable isTouchable, AssetLoader assetLoader) {
         Image image = new Image(loadTexture(imageFile, assetLoader));
         image.setPosition(x, y);
         image.setSize(width, height);
@@ -77,7 +79,7 @@ public class ActorFactory {
         return image;
     }
 
-    public static Image createTintedImage(Group group, String imageFile, Color color, float x, float y, float width, float height, float scale, boolean isVisible, Touchable isTouchable, String name, d_2 assetLoader) {
+    public static Image createTintedImage(Group group, String imageFile, Color color, float x, float y, float width, float height, float scale, boolean isVisible, Touchable isTouchable, String name, AssetLoader assetLoader) {
         Image image = new Image(loadTexture(imageFile, assetLoader));
         image.setPosition(x, y);
         image.setSize(width, height);
@@ -163,7 +165,7 @@ public class ActorFactory {
         // itself.
         ParticleEffectActor particleEffect = new ParticleEffectActor(looping);
         // Images are loaded after the effect file because they attach to the emitters it creates.
-        particleEffect.load(w0.i_2.e.b(effectFile), w0.i_2.e.b(imagesDir));
+        particleEffect.load(GameServices.files.internal(effectFile), GameServices.files.internal(imagesDir));
         particleEffect.setPosition(x, y);
         // Scaling happens after load so it acts on the emitters just read; calling it earlier
         // finds an empty list.

@@ -1,7 +1,10 @@
 package app.ui;
 
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.io.BufferedReader;
@@ -11,28 +14,28 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Iterator;
 
-import d1.a_2;
-import e1.l_2;
-import v1.b_2;
-import v1.q0_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.StreamUtils;
 
-public class ParticleEffectActor extends Actor implements v1.i_2 {
+public class ParticleEffectActor extends Actor implements Disposable {
     private boolean loaded;
     private float[] rgb = new float[3];
-    b_2<i_2> spriteList = new b_2<>();
+    Array<Sprite> spriteList = new Array<>();
     public boolean looping;
-    private final b_2<f_2> emitters;
+    private final Array<ParticleEmitter> emitters;
     private float scl;
 
     public ParticleEffectActor(boolean isLooping) {
         this.looping = isLooping;
-        this.emitters = new b_2<>(8);
+        this.emitters = new Array<>(8);
         // The list was just created empty, so scl is always 0.5 here.
-        this.scl = this.emitters.d > 0 ? this.emitters.get(0).Y : 0.5f;
+        this.scl = this.emitters.size > 0 ? this.emitters.get(0).duration : 0.5f;
     }
 
-    public void loadEffect(a_2 effectFile) {
-        InputStream input = effectFile.m();
+    public void loadEffect(FileHandle effectFile) {
+        InputStream input = effectFile.read();
         // Clearing first means a second load replaces the emitters instead of adding to them.
         this.emitters.clear();
         BufferedReader reader = null;
@@ -40,46 +43,46 @@ public class ParticleEffectActor extends Actor implements v1.i_2 {
             reader = new BufferedReader(new InputStreamReader(input), 512);
             // each emitter is followed by two lines; stop when either is missing
             do {
-                this.emitters.e(new f_2(reader));
+                this.emitters.add(new ParticleEmitter(reader));
                 if (reader.readLine() == null) {
                     break;
                 }
             } while (reader.readLine() != null);
         } catch (IOException ex) {
-            throw new v1.l_2("Error loading effect: " + effectFile, ex);
+            throw new GdxRuntimeException("Error loading effect: " + effectFile, ex);
         } finally {
             // The reader is closed even when parsing throws.
-            q0_2.a(reader);
+            StreamUtils.closeQuietly(reader);
         }
     }
 
-    protected l_2 createTexture(a_2 file) {
-        return new l_2(file, false);
+    protected Texture createTexture(FileHandle file) {
+        return new Texture(file, false);
     }
 
     public void scaleEffects(float scaleFactor) {
         Iterator iterator = this.emitters.iterator();
         while (iterator.hasNext()) {
-            f_2 effect = (f_2) iterator.next();
+            ParticleEmitter effect = (ParticleEmitter) iterator.next();
             // Both the range pair and the second value pair of each listed value are multiplied,
             // so a factor of 2 turns 10..20 into 20..40.
-            effect.r().n(effect.r().j() * scaleFactor, effect.r().i() * scaleFactor);
-            effect.u().n(effect.u().j() * scaleFactor, effect.u().i() * scaleFactor);
-            effect.r().h(effect.r().e() * scaleFactor, effect.r().d() * scaleFactor);
-            effect.u().h(effect.u().e() * scaleFactor, effect.u().d() * scaleFactor);
-            effect.o().n(effect.o().j() * scaleFactor, effect.o().i() * scaleFactor);
-            effect.o().h(effect.o().e() * scaleFactor, effect.o().d() * scaleFactor);
-            effect.h().n(effect.h().j() * scaleFactor, effect.h().i() * scaleFactor);
-            effect.h().h(effect.h().e() * scaleFactor, effect.h().d() * scaleFactor);
-            effect.p().n(effect.p().j() * scaleFactor, effect.p().i() * scaleFactor);
-            effect.p().h(effect.p().e() * scaleFactor, effect.p().d() * scaleFactor);
-            effect.m().n(effect.m().j() * scaleFactor, effect.m().i() * scaleFactor);
-            effect.m().h(effect.m().e() * scaleFactor, effect.m().d() * scaleFactor);
-            effect.l().n(effect.l().j() * scaleFactor, effect.l().i() * scaleFactor);
-            effect.l().h(effect.l().e() * scaleFactor, effect.l().d() * scaleFactor);
-            // For these two values only the pair set by h is scaled.
-            effect.q().h(effect.q().e() * scaleFactor, effect.q().d() * scaleFactor);
-            effect.t().h(effect.t().e() * scaleFactor, effect.t().d() * scaleFactor);
+            effect.getXScale().setHigh(effect.getXScale().getHighMin() * scaleFactor, effect.getXScale().getHighMax() * scaleFactor);
+            effect.getYScale().setHigh(effect.getYScale().getHighMin() * scaleFactor, effect.getYScale().getHighMax() * scaleFactor);
+            effect.getXScale().setLow(effect.getXScale().getLowMin() * scaleFactor, effect.getXScale().getLowMax() * scaleFactor);
+            effect.getYScale().setLow(effect.getYScale().getLowMin() * scaleFactor, effect.getYScale().getLowMax() * scaleFactor);
+            effect.getVelocity().setHigh(effect.getVelocity().getHighMin() * scaleFactor, effect.getVelocity().getHighMax() * scaleFactor);
+            effect.getVelocity().setLow(effect.getVelocity().getLowMin() * scaleFactor, effect.getVelocity().getLowMax() * scaleFactor);
+            effect.getGravity().setHigh(effect.getGravity().getHighMin() * scaleFactor, effect.getGravity().getHighMax() * scaleFactor);
+            effect.getGravity().setLow(effect.getGravity().getLowMin() * scaleFactor, effect.getGravity().getLowMax() * scaleFactor);
+            effect.getWind().setHigh(effect.getWind().getHighMin() * scaleFactor, effect.getWind().getHighMax() * scaleFactor);
+            effect.getWind().setLow(effect.getWind().getLowMin() * scaleFactor, effect.getWind().getLowMax() * scaleFactor);
+            effect.getSpawnWidth().setHigh(effect.getSpawnWidth().getHighMin() * scaleFactor, effect.getSpawnWidth().getHighMax() * scaleFactor);
+            effect.getSpawnWidth().setLow(effect.getSpawnWidth().getLowMin() * scaleFactor, effect.getSpawnWidth().getLowMax() * scaleFactor);
+            effect.getSpawnHeight().setHigh(effect.getSpawnHeight().getHighMin() * scaleFactor, effect.getSpawnHeight().getHighMax() * scaleFactor);
+            effect.getSpawnHeight().setLow(effect.getSpawnHeight().getLowMin() * scaleFactor, effect.getSpawnHeight().getLowMax() * scaleFactor);
+            // For these two values only the pair set by setLow is scaled.
+            effect.getXOffsetValue().setLow(effect.getXOffsetValue().getLowMin() * scaleFactor, effect.getXOffsetValue().getLowMax() * scaleFactor);
+            effect.getYOffsetValue().setLow(effect.getYOffsetValue().getLowMin() * scaleFactor, effect.getYOffsetValue().getLowMax() * scaleFactor);
         }
     }
 
@@ -87,12 +90,12 @@ public class ParticleEffectActor extends Actor implements v1.i_2 {
     public void act(float delta) {
         // Once every emitter has finished, act does nothing more.
         if (!isComplete()) {
-            int count = this.emitters.d;
+            int count = this.emitters.size;
             for (int i = 0; i < count; i++) {
-                this.emitters.get(i).Q(delta);
+                this.emitters.get(i).update(delta);
                 // Any finished emitter triggers the whole effect: a non-looping one removes
                 // itself, a looping one restarts all emitters.
-                if (this.emitters.get(i).x()) {
+                if (this.emitters.get(i).isComplete()) {
                     if (!this.looping) {
                         remove();
                         dispose();
@@ -108,16 +111,16 @@ public class ParticleEffectActor extends Actor implements v1.i_2 {
      * With no emitters this returns true, so an empty effect neither acts nor draws.
      */
     public boolean isComplete() {
-        int count = this.emitters.d;
+        int count = this.emitters.size;
         for (int i = 0; i < count; i++) {
-            if (!this.emitters.get(i).x()) {
+            if (!this.emitters.get(i).isComplete()) {
                 return false;
             }
         }
         return true;
     }
 
-    public void load(a_2 effectFile, a_2 imagesDir) {
+    public void load(FileHandle effectFile, FileHandle imagesDir) {
         loadEffect(effectFile);
         loadImages(imagesDir);
     }
@@ -128,72 +131,72 @@ public class ParticleEffectActor extends Actor implements v1.i_2 {
         if (!this.loaded) {
             return;
         }
-        int count = this.emitters.d;
+        int count = this.emitters.size;
         for (int i = 0; i < count; i++) {
-            b_2 sprites = this.emitters.get(i).n();
+            Array sprites = this.emitters.get(i).getSprites();
             if (sprites != null) {
-                for (int j = 0; j < sprites.d; j++) {
-                    ((i_2) sprites.get(j)).f().dispose();
+                for (int j = 0; j < sprites.size; j++) {
+                    ((Sprite) sprites.get(j)).getTexture().dispose();
                 }
             }
         }
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 spriteBatch, float parentAlpha) {
+    public void draw(Batch spriteBatch, float parentAlpha) {
         if (this.emitters != null && !isComplete()) {
-            int count = this.emitters.d;
+            int count = this.emitters.size;
             for (int i = 0; i < count; i++) {
                 // Emitters at 100% or more of the value from k are skipped.
-                float progress = this.emitters.get(i).k() * 100.0f;
+                float progress = this.emitters.get(i).getPercentComplete() * 100.0f;
                 if (progress < 100.0f) {
-                    this.emitters.get(i).e(spriteBatch);
+                    this.emitters.get(i).draw(spriteBatch);
                 }
             }
         }
     }
 
-    public void loadImages(a_2 imagesDir) {
+    public void loadImages(FileHandle imagesDir) {
         this.loaded = true;
-        int count = this.emitters.d;
+        int count = this.emitters.size;
         for (int i = 0; i < count; i++) {
-            f_2 renderer = this.emitters.get(i);
-            b_2 imagePaths = renderer.i();
+            ParticleEmitter renderer = this.emitters.get(i);
+            Array imagePaths = renderer.getImagePaths();
             // The list is reused, so it is cleared for each emitter before its sprites are
             // collected.
             this.spriteList.clear();
             if (imagePaths != null) {
-                for (int p = 0; p < imagePaths.d; p++) {
+                for (int p = 0; p < imagePaths.size; p++) {
                     String imagePath = (String) imagePaths.get(p);
                     // Backslashes become slashes so Windows-style paths give their file name; only
                     // that name is looked up inside imagesDir.
                     String imageName = new File(imagePath.replace('\\', '/')).getName();
-                    this.spriteList.e(new i_2(createTexture(imagesDir.a(imageName))));
+                    this.spriteList.add(new Sprite(createTexture(imagesDir.child(imageName))));
                 }
-                renderer.O(this.spriteList);
+                renderer.setSprites(this.spriteList);
             }
         }
     }
 
     public void reset() {
-        int count = this.emitters.d;
+        int count = this.emitters.size;
         for (int i = 0; i < count; i++) {
-            this.emitters.get(i).G();
+            this.emitters.get(i).reset();
         }
     }
 
     @Override
     public void setPosition(float x, float y) {
-        int count = this.emitters.d;
+        int count = this.emitters.size;
         for (int i = 0; i < count; i++) {
-            this.emitters.get(i).N(x, y);
+            this.emitters.get(i).setPosition(x, y);
         }
     }
 
     public void start() {
-        int count = this.emitters.d;
+        int count = this.emitters.size;
         for (int i = 0; i < count; i++) {
-            this.emitters.get(i).P();
+            this.emitters.get(i).start();
         }
     }
 }

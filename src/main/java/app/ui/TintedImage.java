@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -13,7 +13,7 @@ public class TintedImage extends Image {
      * size and width are passed as the width and height; originX is a uniform scale about the
      * centre.
      */
-    public TintedImage(Group group, i_2 region, Color color, float x, float y, float size, float width, float originX, boolean visible, Touchable isTouchable, String name) {
+    public TintedImage(Group group, Sprite region, Color color, float x, float y, float size, float width, float originX, boolean visible, Touchable isTouchable, String name) {
         super(region);
         setPosition(x, y);
         setSize(size, width);

@@ -1,0 +1,6 @@
+package app.assets;
+
+import com.badlogic.gdx.assets.AssetManager;
+
+public class AssetLoader extends AssetManager {
+}

@@ -1,0 +1,6 @@
+package app.settings;
+
+import com.badlogic.gdx.Screen;
+
+public interface ScreenLifecycle extends Screen {
+}
