@@ -36,7 +36,7 @@ public class GameScreen extends BaseScreen implements ScreenLifecycle {
 
 	private final TintedImage[] cells = new TintedImage[38];
 	private final Label[] betLabels = new Label[38];
-	private Label coinLabel, chipLabel, recentLabel, resultLabel;
+	private Label coinLabel, recentLabel, resultLabel;
 	private Group wheelGroup;
 
 	boolean paused, inputLocked;
@@ -111,7 +111,7 @@ public class GameScreen extends BaseScreen implements ScreenLifecycle {
 		}
 
 		coinLabel = ActorFactory.createLabel(mainGroup, "", RouletteScreen.fontWfLarge, Color.WHITE, 40, 650, 12, 8, true, Touchable.disabled);
-		chipLabel = ActorFactory.createLabel(mainGroup, "CHIP $ " + RouletteScreen.coinValue, RouletteScreen.fontWfMedium, Color.WHITE, 40, 610, 12, 8, true, Touchable.disabled);
+		ActorFactory.createLabel(mainGroup, "CHIP $ " + RouletteScreen.coinValue, RouletteScreen.fontWfMedium, Color.WHITE, 40, 610, 12, 8, true, Touchable.disabled);
 		recentLabel = ActorFactory.createLabel(mainGroup, "", RouletteScreen.fontWfMedium, Color.WHITE, 480, 600, 12, 8, true, Touchable.disabled);
 		resultLabel = ActorFactory.createLabel(mainGroup, "PLACE YOUR BETS", RouletteScreen.fontWfLarge, Color.WHITE, 860, 650, 12, 1, true, Touchable.disabled);
 		refresh();
