@@ -160,8 +160,10 @@ public abstract class GameTestBase {
         }
     }
 
+    /** Renders until the condition holds; textures decode on the loader's own thread, so the wait is in time. */
     protected void renderUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             game.render();
         }
         assertTrue(condition.getAsBoolean());
