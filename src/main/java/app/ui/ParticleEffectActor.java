@@ -162,9 +162,8 @@ public class ParticleEffectActor extends Actor implements Disposable {
         for (int i = 0; i < count; i++) {
             ParticleEmitter renderer = this.emitters.get(i);
             Array imagePaths = renderer.getImagePaths();
-            // The list is reused, so it is cleared for each emitter before its sprites are
-            // collected.
-            this.spriteList.clear();
+            // The emitter keeps the list it is given, so each emitter gets a list of its own.
+            this.spriteList = new Array<>();
             if (imagePaths != null) {
                 for (int p = 0; p < imagePaths.size; p++) {
                     String imagePath = (String) imagePaths.get(p);
