@@ -72,6 +72,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 			System.out.println(" inside daily rewards ");
 			dailyRewardGroup = new Group();
 			stage.addActor(dailyRewardGroup);
+			inputLocked = true;
 			mainGroup.setTouchable(Touchable.disabled);
 			dailyRewardGroup.setPosition(-RouletteScreen.designWidth * RouletteScreen.zoomFactor, 0);
 			
