@@ -14,6 +14,7 @@ import com.badlogic.gdx.Preferences;
 import app.assets.AssetLoader;
 
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.Disposable;
 
 import app.viewport.GameViewport;
 
@@ -114,13 +115,18 @@ public class RouletteScreen extends BaseScreen {
             this.stage.clear();
             this.stage.dispose();
         }
-        // Only these two sounds are disposed here; the null checks cover a dispose before create2
-        // has run.
+        // The null checks cover a dispose before create2 has run.
         if (soundChipAlt != null) {
             soundChipAlt.dispose();
         }
         if (soundChip != null) {
             soundChip.dispose();
+        }
+        for (Disposable resource : new Disposable[]{soundBetTag, soundErrorTag, soundBetChip, soundRotate, soundNotBet, soundWin, soundLose, soundDailyReward,
+                fontWfSmall, fontWfLarge, fontWfMedium, fontWfXSmall, fontAdHuge, fontAdLarge, fontAdSmall, fontWfCompact, fontAdMedium, fontWfTitle, hudStage}) {
+            if (resource != null) {
+                resource.dispose();
+            }
         }
         if (assets != null) {
             assets.dispose();
