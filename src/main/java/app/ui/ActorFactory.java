@@ -38,16 +38,14 @@ public class ActorFactory {
         return font;
     }
 
-    public static Image createImage(Group group, String imageFile, float x, float y, float width, float height, float originX, float originY, boolean isVisible, Touchable isTouchable, AssetLoader assetLoader) {
+    public static Image createImage(Group group, String imageFile, float x, float y, float width, float height, float scaleX, float scaleY, boolean isVisible, Touchable isTouchable, AssetLoader assetLoader) {
         Image image = new Image(loadTexture(imageFile, assetLoader));
         image.setPosition(x, y);
         image.setSize(width, height);
         // The origin is set after setSize so it sits at the centre of the final size; setting it
         // first would centre on the texture's natural size.
         image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
-        // Despite their names, originX and originY are the horizontal and vertical scale factors,
-        // applied about the centre origin.
-        image.setScale(originX, originY);
+        image.setScale(scaleX, scaleY);
         image.setVisible(isVisible);
         image.setTouchable(isTouchable);
         group.addActor(image);

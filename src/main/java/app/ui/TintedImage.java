@@ -10,15 +10,14 @@ public class TintedImage extends Image {
     public Color tint;
 
     /**
-     * size and width are passed as the width and height; originX is a uniform scale about the
-     * centre.
+     * The scale is uniform, about the centre.
      */
-    public TintedImage(Group group, Sprite region, Color color, float x, float y, float size, float width, float originX, boolean visible, Touchable isTouchable, String name) {
+    public TintedImage(Group group, Sprite region, Color color, float x, float y, float width, float height, float scale, boolean visible, Touchable isTouchable, String name) {
         super(region);
         setPosition(x, y);
-        setSize(size, width);
+        setSize(width, height);
         setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
-        setScale(originX);
+        setScale(scale);
         setVisible(visible);
         setTouchable(isTouchable);
         setName(name);
