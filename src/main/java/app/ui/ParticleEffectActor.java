@@ -61,9 +61,9 @@ public class ParticleEffectActor extends Actor implements Disposable {
     }
 
     public void scaleEffects(float scaleFactor) {
-        Iterator iterator = this.emitters.iterator();
+        Iterator<ParticleEmitter> iterator = this.emitters.iterator();
         while (iterator.hasNext()) {
-            ParticleEmitter effect = (ParticleEmitter) iterator.next();
+            ParticleEmitter effect = iterator.next();
             // Both the range pair and the second value pair of each listed value are multiplied,
             // so a factor of 2 turns 10..20 into 20..40.
             effect.getXScale().setHigh(effect.getXScale().getHighMin() * scaleFactor, effect.getXScale().getHighMax() * scaleFactor);
@@ -133,10 +133,10 @@ public class ParticleEffectActor extends Actor implements Disposable {
         }
         int count = this.emitters.size;
         for (int i = 0; i < count; i++) {
-            Array sprites = this.emitters.get(i).getSprites();
+            Array<Sprite> sprites = this.emitters.get(i).getSprites();
             if (sprites != null) {
                 for (int j = 0; j < sprites.size; j++) {
-                    ((Sprite) sprites.get(j)).getTexture().dispose();
+                    sprites.get(j).getTexture().dispose();
                 }
             }
         }
@@ -147,7 +147,7 @@ public class ParticleEffectActor extends Actor implements Disposable {
         if (this.emitters != null && !isComplete()) {
             int count = this.emitters.size;
             for (int i = 0; i < count; i++) {
-                // Emitters at 100% or more of the value from k are skipped.
+                // Emitters at 100% or more of their duration are skipped.
                 float progress = this.emitters.get(i).getPercentComplete() * 100.0f;
                 if (progress < 100.0f) {
                     this.emitters.get(i).draw(spriteBatch);
@@ -161,12 +161,12 @@ public class ParticleEffectActor extends Actor implements Disposable {
         int count = this.emitters.size;
         for (int i = 0; i < count; i++) {
             ParticleEmitter renderer = this.emitters.get(i);
-            Array imagePaths = renderer.getImagePaths();
+            Array<String> imagePaths = renderer.getImagePaths();
             // The emitter keeps the list it is given, so each emitter gets a list of its own.
             this.spriteList = new Array<>();
             if (imagePaths != null) {
                 for (int p = 0; p < imagePaths.size; p++) {
-                    String imagePath = (String) imagePaths.get(p);
+                    String imagePath = imagePaths.get(p);
                     // Backslashes become slashes so Windows-style paths give their file name; only
                     // that name is looked up inside imagesDir.
                     String imageName = new File(imagePath.replace('\\', '/')).getName();
