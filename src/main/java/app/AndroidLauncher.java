@@ -29,7 +29,7 @@ public class AndroidLauncher extends AndroidApplication implements AdManager {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layoutId);
-        bannerView = findViewById(ResIds.resIdFirst);
+        bannerView = findViewById(ResIds.bannerId);
         GameServices.platform = new GameServices.Platform() {
             @Override
             public TouchState getInput() {
@@ -44,7 +44,7 @@ public class AndroidLauncher extends AndroidApplication implements AdManager {
                 return true;
             }
         });
-        ((ViewGroup) findViewById(ResIds.resIdThird)).addView(gameView);
+        ((ViewGroup) findViewById(ResIds.adLayoutId)).addView(gameView);
     }
 
     @Override

@@ -5,11 +5,11 @@ public final class ResIds {
      * These fields copy the generated resource ids once at class load, and they remain assignable
      * afterwards.
      */
-    public static int resIdFirst = R.id.banner;
-    public static int resIdSecond = R.id.interstitial;
-    public static int resIdThird = R.id.adlayout;
-    public static int resIdFourth = R.id.adview;
-    public static int resIdFifth = R.id.reward;
-    public static int resIdSixth = R.id.native_layout;
+    public static int bannerId = R.id.banner;
+    public static int interstitialId = R.id.interstitial;
+    public static int adLayoutId = R.id.adlayout;
+    public static int adViewId = R.id.adview;
+    public static int rewardId = R.id.reward;
+    public static int nativeLayoutId = R.id.native_layout;
 
 }
