@@ -608,8 +608,8 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 	
 	@Override 
 	public void show(){
-		if(RouletteScreen.instance.game != null){
-			RouletteScreen.instance.game.showAds(false, true);
+		if(RouletteScreen.instance.adManager != null){
+			RouletteScreen.instance.adManager.showAds(false, true);
 		}
 		
 		ActorFactory.createImage(backgroundGroup, RouletteScreen.assetPath +"bg.jpg", 0, 0, RouletteScreen.designWidth, RouletteScreen.designHeight, 1, 1,true, Touchable.disabled, game);
@@ -685,8 +685,8 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 									mainGroup.setTouchable(Touchable.disabled);
 									if("play".equals(hitActor.getName())){
 										
-										if(RouletteScreen.instance.game != null){
-											RouletteScreen.instance.game.showAds(false, false);
+										if(RouletteScreen.instance.adManager != null){
+											RouletteScreen.instance.adManager.showAds(false, false);
 										}
 										
 										RouletteScreen.firstLaunch = false;
@@ -720,7 +720,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 										inputLocked = false;
 										mainGroup.setTouchable(Touchable.enabled);
 									}else if("rate".equals(hitActor.getName())) {
-										GameServices.net.openURI(RouletteScreen.instance.game.getRateUrl());
+										GameServices.net.openURI(RouletteScreen.instance.adManager.getRateUrl());
 										inputLocked = false;
 										mainGroup.setTouchable(Touchable.enabled);
 									}else if("textinput".equals(hitActor.getName())) {

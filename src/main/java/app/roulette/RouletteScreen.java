@@ -26,7 +26,7 @@ public class RouletteScreen extends BaseScreen {
     public static String assetPath;
     private Stage stage;
     public AssetLoader assets;
-    public AdManager game;
+    public AdManager adManager;
     public static RouletteScreen instance;
     public static Stage hudStage;
     public static String topImageName;
@@ -166,8 +166,8 @@ public class RouletteScreen extends BaseScreen {
         // Largest font, at 1280 * 0.002 = 2.56.
         fontWfTitle = ActorFactory.loadFont(assetPath + "wf.fnt", designWidth * 0.002f);
         random = new Random();
-        if (this.game != null) {
-            this.game.updateAds(false, true);
+        if (this.adManager != null) {
+            this.adManager.updateAds(false, true);
         }
         soundChip = GameServices.audio.newSound(GameServices.files.internal("sound/click.ogg"));
         soundChipAlt = GameServices.audio.newSound(GameServices.files.internal("sound/pass.ogg"));
@@ -246,7 +246,7 @@ public class RouletteScreen extends BaseScreen {
      */
     public RouletteScreen(AdManager adManager) {
         this.assets = new AssetLoader();
-        this.game = adManager;
+        this.adManager = adManager;
     }
 
     static {
