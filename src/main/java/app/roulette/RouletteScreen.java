@@ -99,9 +99,8 @@ public class RouletteScreen extends BaseScreen {
     }
 
     @Override
-    public void resize(int i, int i2) {
-        // i and i2 are the new window width and height in pixels.
-        this.stage.getViewport().update(i, i2);
+    public void resize(int width, int height) {
+        this.stage.getViewport().update(width, height);
         // Keep the camera centred on the design area.
         this.stage.getCamera().position.x = 640.0f;
         this.stage.getCamera().position.y = 360.0f;
