@@ -1,7 +1,9 @@
 package app.menu;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -310,7 +312,7 @@ public class GameScreen extends BaseScreen implements ScreenLifecycle {
 	@Override
 	public void render(float delta) {
 		GameServices.gl.glClearColor(0.0F, 0.0F, 0.0F, 1);
-		GameServices.gl.glClear(16384);
+		GameServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (!paused) {
 			RouletteScreen.hudStage.act();
 			stage.act();
@@ -321,8 +323,7 @@ public class GameScreen extends BaseScreen implements ScreenLifecycle {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		// 4: back key, 111: escape key
-		if ((keycode == 4 || keycode == 111) && !inputLocked) {
+		if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && !inputLocked) {
 			inputLocked = true;
 			mainGroup.setTouchable(Touchable.disabled);
 			back();

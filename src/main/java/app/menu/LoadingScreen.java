@@ -1,6 +1,7 @@
 package app.menu;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -177,8 +178,7 @@ public class LoadingScreen extends BaseScreen implements ScreenLifecycle {
     @Override
     public void render(float delta) {
         GameServices.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        // 16384 is the color buffer bit
-        GameServices.gl.glClear(16384);
+        GameServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // While paused, actions and loading stop but the last frame is still drawn.
         if (!paused) {
             RouletteScreen.hudStage.act();

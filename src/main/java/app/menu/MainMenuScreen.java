@@ -1,6 +1,7 @@
 package app.menu;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -793,8 +794,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 	public void render ( float delta ) {
 		
 		GameServices.gl.glClearColor(0.0F, 0.0F, 0.0F, 1);
-		// 16384: colour buffer bit
-		GameServices.gl.glClear(16384);
+		GameServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// While paused, actions and animations freeze, but both stages are still drawn. The HUD
 		// stage is drawn first, so it sits beneath this stage.
 		if(!paused){
@@ -811,8 +811,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 	
 	@Override
 	public boolean keyDown(int keycode) {
-		// 4: back key, 111: escape key
-		if(keycode == 4 || keycode == 111){
+		if(keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE){
 	    		// Back opens the exit dialog only when nothing else holds the lock. While the
 	    		// dialog is open, a second Back closes it. While another popup holds the lock,
 	    		// Back does nothing.
