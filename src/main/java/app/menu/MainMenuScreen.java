@@ -633,7 +633,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 		imgck.setUserObject(ActorFactory.createContainerLabel(mainGroup,"Start".toUpperCase(), RouletteScreen.fontAdLarge, Color.WHITE,imgck.getX() + (imgck.getWidth() * .48f) ,imgck.getY() + (imgck.getHeight() * .5f) , RouletteScreen.designWidth * 0.01f, true, Touchable.disabled, false, 2,""));
 		
 		// daily bonus once every 24 hours
-		if (System.currentTimeMillis() >= (long)RouletteScreen.lastTimeMillis + 86400000 && RouletteScreen.firstLaunch) {
+		if (System.currentTimeMillis() >= RouletteScreen.lastTimeMillis + 86400000 && RouletteScreen.firstLaunch) {
 			
 			showDailyReward();
 			

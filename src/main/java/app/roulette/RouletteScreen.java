@@ -251,7 +251,6 @@ public class RouletteScreen extends BaseScreen {
     static {
         // This prefix is prepended to the font file paths. The sounds use their own "sound/" path
         // instead.
-        String i = "roulett/";
-        assetPath = i;
+        assetPath = "roulett/";
     }
 }
