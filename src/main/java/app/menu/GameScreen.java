@@ -44,14 +44,14 @@ public class GameScreen extends BaseScreen implements ScreenLifecycle {
 	boolean paused, inputLocked;
 
 	public Stage stage;
-	public AssetLoader game;
+	public AssetLoader assets;
 
 	Group mainGroup;
 	private Group backgroundGroup;
 
-	public GameScreen(Stage stage, AssetLoader g) {
+	public GameScreen(Stage stage, AssetLoader assets) {
 		this.stage = stage;
-		game = g;
+		this.assets = assets;
 		mainGroup = new Group();
 		this.stage.addActor(mainGroup);
 
@@ -84,15 +84,15 @@ public class GameScreen extends BaseScreen implements ScreenLifecycle {
 	@Override
 	public void show() {
 		float w = RouletteScreen.designWidth;
-		ActorFactory.createImage(backgroundGroup, RouletteScreen.assetPath + "bg.jpg", 0, 0, w, RouletteScreen.designHeight, 1, 1, true, Touchable.disabled, game);
+		ActorFactory.createImage(backgroundGroup, RouletteScreen.assetPath + "bg.jpg", 0, 0, w, RouletteScreen.designHeight, 1, 1, true, Touchable.disabled, assets);
 
 		// The ball sits on the wheel's rim; the group turns about the wheel's centre.
 		wheelGroup = new Group();
 		wheelGroup.setBounds(40, 180, 380, 380);
 		wheelGroup.setOrigin(190, 190);
 		mainGroup.addActor(wheelGroup);
-		ActorFactory.createImage(wheelGroup, RouletteScreen.assetPath + "wheel.png", 0, 0, 380, 380, 1, 1, true, Touchable.disabled, game);
-		ActorFactory.createImage(wheelGroup, RouletteScreen.assetPath + "ball.png", 178, 330, 24, 24, 1, 1, true, Touchable.disabled, game);
+		ActorFactory.createImage(wheelGroup, RouletteScreen.assetPath + "wheel.png", 0, 0, 380, 380, 1, 1, true, Touchable.disabled, assets);
+		ActorFactory.createImage(wheelGroup, RouletteScreen.assetPath + "ball.png", 178, 330, 24, 24, 1, 1, true, Touchable.disabled, assets);
 
 		// Standard layout: 0 and 00 in the first column, then 1 to 36 in twelve columns of three.
 		for (int pocket : RouletteScreen.wheelOrder) {
@@ -107,7 +107,7 @@ public class GameScreen extends BaseScreen implements ScreenLifecycle {
 				h = 110;
 			}
 			Color color = pocketColor(pocket);
-			cells[slot(pocket)] = new TintedImage(mainGroup, ActorFactory.createSprite(RouletteScreen.assetPath + "rect.png", game), color, x + 2, y + 2, 56, h - 4, 1, true, Touchable.enabled, pocketName(pocket));
+			cells[slot(pocket)] = new TintedImage(mainGroup, ActorFactory.createSprite(RouletteScreen.assetPath + "rect.png", assets), color, x + 2, y + 2, 56, h - 4, 1, true, Touchable.enabled, pocketName(pocket));
 			ActorFactory.createLabel(mainGroup, pocketName(pocket), RouletteScreen.fontWfLarge, Color.WHITE, x + 24, y + h * .6f, 12, 1, true, Touchable.disabled);
 			betLabels[slot(pocket)] = ActorFactory.createLabel(mainGroup, "", RouletteScreen.fontWfSmall, Color.YELLOW, x + 24, y + h * .2f, 12, 1, true, Touchable.disabled);
 		}
@@ -120,7 +120,7 @@ public class GameScreen extends BaseScreen implements ScreenLifecycle {
 
 		String[] str = {"Spin", "Clear", "Back"};
 		for (byte i = 0; i < str.length; i += 1) {
-			Actor imgss = ActorFactory.createNamedImage(mainGroup, RouletteScreen.assetPath + "gbtn.png", w * .42f + (i * w * .2f), RouletteScreen.designHeight * .08f, w * .12f, w * .055f, 1, true, Touchable.enabled, str[i].toLowerCase(), game);
+			Actor imgss = ActorFactory.createNamedImage(mainGroup, RouletteScreen.assetPath + "gbtn.png", w * .42f + (i * w * .2f), RouletteScreen.designHeight * .08f, w * .12f, w * .055f, 1, true, Touchable.enabled, str[i].toLowerCase(), assets);
 			imgss.setUserObject(ActorFactory.createContainerLabel(mainGroup, str[i], RouletteScreen.fontWfSmall, Color.WHITE, imgss.getX() + (imgss.getWidth() * .44f), imgss.getY() + (imgss.getHeight() * .55f), w * 0.01f, true, Touchable.disabled, false, 2, ""));
 		}
 
@@ -269,7 +269,7 @@ public class GameScreen extends BaseScreen implements ScreenLifecycle {
 
 			@Override
 			public void run() {
-				RouletteScreen.instance.setScreen(new MainMenuScreen(stage, game));
+				RouletteScreen.instance.setScreen(new MainMenuScreen(stage, assets));
 			}
 		}), Actions.fadeIn(.35f)));
 	}

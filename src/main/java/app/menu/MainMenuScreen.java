@@ -44,14 +44,14 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 	Image dimImage;
 	
 	public Stage stage;
-	public AssetLoader  game;
+	public AssetLoader assets;
 	
 	Group mainGroup;
 	private Group backgroundGroup;
 	
-	public MainMenuScreen(Stage stage,AssetLoader g){
+	public MainMenuScreen(Stage stage,AssetLoader assets){
 		this.stage = stage;
-		game = g;
+		this.assets = assets;
 		mainGroup = new Group();
 		this.stage.addActor(mainGroup);
 		
@@ -77,17 +77,17 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 			mainGroup.setTouchable(Touchable.disabled);
 			dailyRewardGroup.setPosition(-RouletteScreen.designWidth * RouletteScreen.zoomFactor, 0);
 			
-			final Image img = ActorFactory.createNamedImage(dailyRewardGroup, RouletteScreen.assetPath +"transparent.png", -RouletteScreen.designWidth * RouletteScreen.zoomFactor, -RouletteScreen.designHeight * RouletteScreen.zoomFactor, RouletteScreen.designWidth * RouletteScreen.zoomFactor *2, RouletteScreen.designHeight * RouletteScreen.zoomFactor *2,1, false, Touchable.disabled, null, game);
+			final Image img = ActorFactory.createNamedImage(dailyRewardGroup, RouletteScreen.assetPath +"transparent.png", -RouletteScreen.designWidth * RouletteScreen.zoomFactor, -RouletteScreen.designHeight * RouletteScreen.zoomFactor, RouletteScreen.designWidth * RouletteScreen.zoomFactor *2, RouletteScreen.designHeight * RouletteScreen.zoomFactor *2,1, false, Touchable.disabled, null, assets);
 			
-			ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"bg.jpg", Color.WHITE, RouletteScreen.designWidth * .125f, RouletteScreen.designHeight * .2f, RouletteScreen.designWidth * .75f, RouletteScreen.designWidth * .43f,1, true ,Touchable.disabled, null,  game);
+			ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"bg.jpg", Color.WHITE, RouletteScreen.designWidth * .125f, RouletteScreen.designHeight * .2f, RouletteScreen.designWidth * .75f, RouletteScreen.designWidth * .43f,1, true ,Touchable.disabled, null,  assets);
 			
-			ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"rect.png", Color.RED, RouletteScreen.designWidth * .125f, RouletteScreen.designHeight * .874f, RouletteScreen.designWidth * .75f, RouletteScreen.designWidth * .05f,1, true ,Touchable.disabled, null,  game);
+			ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"rect.png", Color.RED, RouletteScreen.designWidth * .125f, RouletteScreen.designHeight * .874f, RouletteScreen.designWidth * .75f, RouletteScreen.designWidth * .05f,1, true ,Touchable.disabled, null,  assets);
 			
 			ActorFactory.createLabel(dailyRewardGroup, " Daily     Bonus ".toUpperCase(), RouletteScreen.fontWfLarge, Color.WHITE, RouletteScreen.designWidth * .5f, RouletteScreen.designHeight * .91f, RouletteScreen.designWidth * .01f ,1, true, Touchable.disabled);
 
 			ActorFactory.createLabel(dailyRewardGroup, " Daily     Bonus ".toUpperCase(), RouletteScreen.fontWfLarge, Color.WHITE, RouletteScreen.designWidth * .5f, RouletteScreen.designHeight * .91f, RouletteScreen.designWidth * .01f ,1, true, Touchable.disabled);
 
-			ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"add.png", Color.WHITE, RouletteScreen.designWidth * .825f, RouletteScreen.designHeight * .874f, RouletteScreen.designWidth * .05f, RouletteScreen.designWidth * .05f, 1 ,true ,Touchable.enabled, "close",  game).setRotation(45);
+			ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"add.png", Color.WHITE, RouletteScreen.designWidth * .825f, RouletteScreen.designHeight * .874f, RouletteScreen.designWidth * .05f, RouletteScreen.designWidth * .05f, 1 ,true ,Touchable.enabled, "close",  assets).setRotation(45);
 			
 			// The bonus grows by 250 per claimed day. For example, a dailyCount of 2 gives 2500 +
 			// 2 * 250 = 3000.
@@ -97,7 +97,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 			// 250, so with dailyCount 2 the tiles read 3000, 3250, 3500, 3750 and 4000.
 			for (byte i = 0; i < 5; i++) {
 				
-                Actor img2 = ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"dailyd.png", Color.WHITE, (RouletteScreen.designWidth * .15f * i)  + RouletteScreen.designWidth * .141f, RouletteScreen.designHeight * .47f, RouletteScreen.designWidth * .12f, RouletteScreen.designWidth * .15f, 1 ,true , Touchable.disabled ,null,  game);
+                Actor img2 = ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"dailyd.png", Color.WHITE, (RouletteScreen.designWidth * .15f * i)  + RouletteScreen.designWidth * .141f, RouletteScreen.designHeight * .47f, RouletteScreen.designWidth * .12f, RouletteScreen.designWidth * .15f, 1 ,true , Touchable.disabled ,null,  assets);
                 // Tiles after the first two are numbered from the saved count. With dailyCount 2,
                 // tile i = 2 reads "Day 5".
                 String day = "Day " + (i + RouletteScreen.dailyCount + 1);
@@ -108,11 +108,11 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
                     day = "Tomorrow";
                 }
                 Actor label = ActorFactory.createLabel(dailyRewardGroup, day.toUpperCase(), RouletteScreen.fontWfXSmall, Color.WHITE, (RouletteScreen.designWidth * .15f * i) +  RouletteScreen.designWidth * .195f, RouletteScreen.designHeight * .7f, RouletteScreen.designWidth * .01f ,1, true, Touchable.disabled);
-                Actor img3 = ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"rect.png", Color.WHITE, (RouletteScreen.designWidth * .15f * i) + RouletteScreen.designWidth * .148f, RouletteScreen.designHeight * .54f, RouletteScreen.designWidth * .106f, RouletteScreen.designWidth * .002f, 1 ,true , Touchable.disabled ,null,  game);
+                Actor img3 = ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +"rect.png", Color.WHITE, (RouletteScreen.designWidth * .15f * i) + RouletteScreen.designWidth * .148f, RouletteScreen.designHeight * .54f, RouletteScreen.designWidth * .106f, RouletteScreen.designWidth * .002f, 1 ,true , Touchable.disabled ,null,  assets);
                 
                 Actor label2 = ActorFactory.createLabel(dailyRewardGroup, "$ " + (dailyBonus + i * 250), RouletteScreen.fontWfXSmall, Color.WHITE, (RouletteScreen.designWidth * .15f * i) +  RouletteScreen.designWidth * .195f, RouletteScreen.designHeight * .5f, RouletteScreen.designWidth * .01f ,1, true, Touchable.disabled);
                 
-                Actor img4 = ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath + "chipsd.png", Color.WHITE,RouletteScreen.designWidth * .15f + i * (RouletteScreen.designWidth * .15f), RouletteScreen.designHeight * .54f,  RouletteScreen.designWidth * .1f, RouletteScreen.designWidth * .08f, 1 ,true , Touchable.disabled ,null,  game);
+                Actor img4 = ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath + "chipsd.png", Color.WHITE,RouletteScreen.designWidth * .15f + i * (RouletteScreen.designWidth * .15f), RouletteScreen.designHeight * .54f,  RouletteScreen.designWidth * .1f, RouletteScreen.designWidth * .08f, 1 ,true , Touchable.disabled ,null,  assets);
 
 
 
@@ -138,7 +138,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 			ActorFactory.createLabel(dailyRewardGroup, "Congrats ! your daily bonus available is " +dailyBonus, RouletteScreen.fontWfMedium, Color.WHITE, RouletteScreen.designWidth * .49f, RouletteScreen.designHeight * .4f, RouletteScreen.designWidth * .01f ,1, true, Touchable.disabled);
 			ActorFactory.createLabel(dailyRewardGroup, "Keep coming back.", RouletteScreen.fontWfMedium, Color.WHITE, RouletteScreen.designWidth * .49f, RouletteScreen.designHeight * .34f, RouletteScreen.designWidth * .01f ,1, true, Touchable.disabled);
 			
-			final Actor imgck = ActorFactory.createNamedImage(dailyRewardGroup, RouletteScreen.assetPath +"gbtn.png", RouletteScreen.designWidth * .44f, RouletteScreen.designHeight * .2f, RouletteScreen.designWidth * .12f, RouletteScreen.designWidth * .055f, 1 ,true , Touchable.enabled ,"claim",  game);
+			final Actor imgck = ActorFactory.createNamedImage(dailyRewardGroup, RouletteScreen.assetPath +"gbtn.png", RouletteScreen.designWidth * .44f, RouletteScreen.designHeight * .2f, RouletteScreen.designWidth * .12f, RouletteScreen.designWidth * .055f, 1 ,true , Touchable.enabled ,"claim",  assets);
 			
 			imgck.setUserObject(ActorFactory.createContainerLabel(dailyRewardGroup, "Claim", RouletteScreen.fontWfSmall, Color.WHITE,imgck.getX() + (imgck.getWidth() * .44f) ,imgck.getY() + (imgck.getHeight() * .55f) , RouletteScreen.designWidth * 0.01f, true, Touchable.disabled, false, 2,""));
 			
@@ -239,7 +239,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 													
 														// Five coin images named 0.png to 4.png start at the
 														// claim button.
-														Actor img = ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +i+".png", Color.WHITE, RouletteScreen.designWidth * .44f, RouletteScreen.designHeight * .2f, RouletteScreen.designWidth * .06f, RouletteScreen.designWidth * .06f, 1 ,true , Touchable.disabled ,null,  game);
+														Actor img = ActorFactory.createTintedImage(dailyRewardGroup, RouletteScreen.assetPath +i+".png", Color.WHITE, RouletteScreen.designWidth * .44f, RouletteScreen.designHeight * .2f, RouletteScreen.designWidth * .06f, RouletteScreen.designWidth * .06f, 1 ,true , Touchable.disabled ,null,  assets);
 														
 														// The durations are staggered from 0.5 s to 0.9 s,
 														// so the coins arrive one after another.
@@ -321,16 +321,16 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 			
 			faceGroup.setScale(1, 0);
 			
-			dimImage = ActorFactory.createNamedImage(faceGroup, RouletteScreen.assetPath +"transparent.png", -RouletteScreen.designWidth * RouletteScreen.zoomFactor, -RouletteScreen.designHeight * RouletteScreen.zoomFactor, RouletteScreen.designWidth * RouletteScreen.zoomFactor *2, RouletteScreen.designHeight * RouletteScreen.zoomFactor *2,1, false, Touchable.disabled, null, game);
+			dimImage = ActorFactory.createNamedImage(faceGroup, RouletteScreen.assetPath +"transparent.png", -RouletteScreen.designWidth * RouletteScreen.zoomFactor, -RouletteScreen.designHeight * RouletteScreen.zoomFactor, RouletteScreen.designWidth * RouletteScreen.zoomFactor *2, RouletteScreen.designHeight * RouletteScreen.zoomFactor *2,1, false, Touchable.disabled, null, assets);
 			
-			ActorFactory.createTintedImage(faceGroup, RouletteScreen.assetPath +"chat.png", Color.WHITE, RouletteScreen.designWidth * .01f, RouletteScreen.designHeight * .375f, RouletteScreen.designWidth * .16f, RouletteScreen.designWidth * .17f,1, true ,Touchable.disabled, null,  game);
+			ActorFactory.createTintedImage(faceGroup, RouletteScreen.assetPath +"chat.png", Color.WHITE, RouletteScreen.designWidth * .01f, RouletteScreen.designHeight * .375f, RouletteScreen.designWidth * .16f, RouletteScreen.designWidth * .17f,1, true ,Touchable.disabled, null,  assets);
 		
 			// n runs from 0 to 8 across a 3 x 3 grid, so images f0 to f8 are created. Each image's
 			// name matches its file name without the extension.
 			byte n = 0;
 	        for (byte i = 0; i < 3; i += 1) {
 	            for (byte j = 0; j < 3; j += 1) {
-	                ActorFactory.createNamedImage(faceGroup, RouletteScreen.assetPath +"f" + n + ".png", RouletteScreen.designWidth * .03f + (j * RouletteScreen.designWidth * .045f), RouletteScreen.designHeight * .535f - i * RouletteScreen.designWidth * 0.044f, RouletteScreen.designWidth * .035f, RouletteScreen.designWidth * .035f, 1, true, Touchable.enabled, "f" + n, game);
+	                ActorFactory.createNamedImage(faceGroup, RouletteScreen.assetPath +"f" + n + ".png", RouletteScreen.designWidth * .03f + (j * RouletteScreen.designWidth * .045f), RouletteScreen.designHeight * .535f - i * RouletteScreen.designWidth * 0.044f, RouletteScreen.designWidth * .035f, RouletteScreen.designWidth * .035f, 1, true, Touchable.enabled, "f" + n, assets);
 	                n += 1;
 	             }
 	        }
@@ -382,7 +382,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 										  
 										  @Override
 										  public void run() {
-											  getFaceImage().setDrawable(new SpriteDrawable(new Sprite(ActorFactory.createSprite(RouletteScreen.assetPath + RouletteScreen.topImageName, game))));
+											  getFaceImage().setDrawable(new SpriteDrawable(new Sprite(ActorFactory.createSprite(RouletteScreen.assetPath + RouletteScreen.topImageName, assets))));
 											  // The picker collapses horizontally before it is
 											  // removed, and the menu is unlocked afterwards.
 											  faceGroup.addAction(Actions.sequence(Actions.scaleTo(0f, 1f, .2f),Actions.run(new Runnable() {
@@ -453,9 +453,9 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 			// key slide it out the same way.
 			exitGroup.setPosition(-RouletteScreen.designWidth * RouletteScreen.zoomFactor, 0);
 			
-			dimImage = ActorFactory.createNamedImage(exitGroup, RouletteScreen.assetPath +"transparent.png", -RouletteScreen.designWidth * RouletteScreen.zoomFactor, -RouletteScreen.designHeight * RouletteScreen.zoomFactor, RouletteScreen.designWidth * RouletteScreen.zoomFactor *2, RouletteScreen.designHeight * RouletteScreen.zoomFactor *2,1, false, Touchable.disabled, null, game);
+			dimImage = ActorFactory.createNamedImage(exitGroup, RouletteScreen.assetPath +"transparent.png", -RouletteScreen.designWidth * RouletteScreen.zoomFactor, -RouletteScreen.designHeight * RouletteScreen.zoomFactor, RouletteScreen.designWidth * RouletteScreen.zoomFactor *2, RouletteScreen.designHeight * RouletteScreen.zoomFactor *2,1, false, Touchable.disabled, null, assets);
 			
-			ActorFactory.createTintedImage(exitGroup, RouletteScreen.assetPath +"bg.jpg", Color.WHITE, RouletteScreen.designWidth * .28f, RouletteScreen.designHeight * .375f, RouletteScreen.designWidth * .44f, RouletteScreen.designWidth * .17f,1, true ,Touchable.disabled, null,  game);
+			ActorFactory.createTintedImage(exitGroup, RouletteScreen.assetPath +"bg.jpg", Color.WHITE, RouletteScreen.designWidth * .28f, RouletteScreen.designHeight * .375f, RouletteScreen.designWidth * .44f, RouletteScreen.designWidth * .17f,1, true ,Touchable.disabled, null,  assets);
 			
 			ActorFactory.createLabel(exitGroup, " Do you want to exit ? ", RouletteScreen.fontWfLarge, Color.WHITE, RouletteScreen.designWidth * .47f, RouletteScreen.designHeight * .565f, RouletteScreen.designWidth * .05f ,1, true, Touchable.disabled);
 		
@@ -464,7 +464,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
       
 			for (byte i = 0; i < strs.length; i += 1) {
 				
-                final Actor imgck = ActorFactory.createNamedImage(exitGroup, RouletteScreen.assetPath +"gbtn.png", RouletteScreen.designWidth * .31f + (i * RouletteScreen.designWidth * .25f), RouletteScreen.designHeight * .41f, RouletteScreen.designWidth * .12f, RouletteScreen.designWidth * .06f, 1 ,true , Touchable.enabled ,strs[i].toLowerCase(),  game);
+                final Actor imgck = ActorFactory.createNamedImage(exitGroup, RouletteScreen.assetPath +"gbtn.png", RouletteScreen.designWidth * .31f + (i * RouletteScreen.designWidth * .25f), RouletteScreen.designHeight * .41f, RouletteScreen.designWidth * .12f, RouletteScreen.designWidth * .06f, 1 ,true , Touchable.enabled ,strs[i].toLowerCase(),  assets);
 				
                 imgck.setUserObject(ActorFactory.createContainerLabel(exitGroup,strs[i], RouletteScreen.fontWfLarge, Color.WHITE,imgck.getX() + (imgck.getWidth() * .42f) ,imgck.getY() + (imgck.getHeight() * .57f) , RouletteScreen.designWidth * 0.01f, true, Touchable.disabled, false, 2,""));
 
@@ -613,22 +613,22 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 			RouletteScreen.instance.adManager.showAds(false, true);
 		}
 		
-		ActorFactory.createImage(backgroundGroup, RouletteScreen.assetPath +"bg.jpg", 0, 0, RouletteScreen.designWidth, RouletteScreen.designHeight, 1, 1,true, Touchable.disabled, game);
+		ActorFactory.createImage(backgroundGroup, RouletteScreen.assetPath +"bg.jpg", 0, 0, RouletteScreen.designWidth, RouletteScreen.designHeight, 1, 1,true, Touchable.disabled, assets);
 
-        ActorFactory.createImage(mainGroup, RouletteScreen.assetPath +"title.png", RouletteScreen.designWidth * .15f, RouletteScreen.designHeight * .68f, RouletteScreen.designWidth * .7f, RouletteScreen.designWidth * .165f, 1, 1,true, Touchable.disabled, game);
+        ActorFactory.createImage(mainGroup, RouletteScreen.assetPath +"title.png", RouletteScreen.designWidth * .15f, RouletteScreen.designHeight * .68f, RouletteScreen.designWidth * .7f, RouletteScreen.designWidth * .165f, 1, 1,true, Touchable.disabled, assets);
 		
-		ActorFactory.createImage(mainGroup, RouletteScreen.assetPath +"tcoin.png", RouletteScreen.designWidth * .025f, RouletteScreen.designHeight * .75f, RouletteScreen.designWidth * .125f, RouletteScreen.designWidth * .05f, 1, 1,true, Touchable.disabled, game);
+		ActorFactory.createImage(mainGroup, RouletteScreen.assetPath +"tcoin.png", RouletteScreen.designWidth * .025f, RouletteScreen.designHeight * .75f, RouletteScreen.designWidth * .125f, RouletteScreen.designWidth * .05f, 1, 1,true, Touchable.disabled, assets);
 		
 		coinsContainer = ActorFactory.createRotatedLabel(mainGroup,RouletteScreen.totalCoin+"" , RouletteScreen.fontWfXSmall, Color.WHITE, RouletteScreen.designWidth * .1f, RouletteScreen.designHeight * .782f, RouletteScreen.designWidth * 0.01f, true, Touchable.disabled, false, 2, "",0 ); 
 		
-		faceImage = ActorFactory.createNamedImage(mainGroup, RouletteScreen.assetPath +""+ RouletteScreen.topImageName, RouletteScreen.designWidth * .03f, RouletteScreen.designHeight * .67f, RouletteScreen.designWidth * .04f, RouletteScreen.designWidth * .04f, 1, true, Touchable.enabled, "face", game);
+		faceImage = ActorFactory.createNamedImage(mainGroup, RouletteScreen.assetPath +""+ RouletteScreen.topImageName, RouletteScreen.designWidth * .03f, RouletteScreen.designHeight * .67f, RouletteScreen.designWidth * .04f, RouletteScreen.designWidth * .04f, 1, true, Touchable.enabled, "face", assets);
 		
-		nameImage = ActorFactory.createTintedImage(mainGroup, RouletteScreen.assetPath +"rect.png", Color.GRAY, RouletteScreen.designWidth * .075f, RouletteScreen.designHeight * .675f, RouletteScreen.designWidth * .125f, RouletteScreen.designWidth * .035f, 1, true ,Touchable.enabled, "textinput",  game);
+		nameImage = ActorFactory.createTintedImage(mainGroup, RouletteScreen.assetPath +"rect.png", Color.GRAY, RouletteScreen.designWidth * .075f, RouletteScreen.designHeight * .675f, RouletteScreen.designWidth * .125f, RouletteScreen.designWidth * .035f, 1, true ,Touchable.enabled, "textinput",  assets);
 		
 		nameImage.setUserObject(ActorFactory.createContainerLabel(mainGroup, RouletteScreen.playerName, RouletteScreen.fontWfMedium, Color.WHITE,nameImage.getX() + (nameImage.getWidth() * .46f) ,nameImage.getY() + (nameImage.getHeight() * .38f) , RouletteScreen.designWidth * 0.01f, true, Touchable.disabled, false, 2,""));
 
 		
-		final Actor imgck = ActorFactory.createNamedImage(mainGroup, RouletteScreen.assetPath +"gbtn.png", RouletteScreen.designWidth * .39f, RouletteScreen.designHeight * .37f, RouletteScreen.designWidth * .22f, RouletteScreen.designWidth * .08f, 1 ,true , Touchable.enabled ,"play",  game);
+		final Actor imgck = ActorFactory.createNamedImage(mainGroup, RouletteScreen.assetPath +"gbtn.png", RouletteScreen.designWidth * .39f, RouletteScreen.designHeight * .37f, RouletteScreen.designWidth * .22f, RouletteScreen.designWidth * .08f, 1 ,true , Touchable.enabled ,"play",  assets);
 		
 		imgck.setUserObject(ActorFactory.createContainerLabel(mainGroup,"Start".toUpperCase(), RouletteScreen.fontAdLarge, Color.WHITE,imgck.getX() + (imgck.getWidth() * .48f) ,imgck.getY() + (imgck.getHeight() * .5f) , RouletteScreen.designWidth * 0.01f, true, Touchable.disabled, false, 2,""));
 		
@@ -644,7 +644,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 		for (byte i = 0; i < str.length; i += 1) {
 			// The first button's name holds its current state: "soff" while soundOn is true,
 			// otherwise "son". A tap swaps the name, so the next tap takes the other branch.
-			Actor imgss = ActorFactory.createNamedImage(mainGroup, RouletteScreen.assetPath +"gbtn.png", RouletteScreen.designWidth * .2f + (i * RouletteScreen.designWidth * .22f), RouletteScreen.designHeight * .22f, RouletteScreen.designWidth * .12f, RouletteScreen.designWidth * .055f, 1 ,true , Touchable.enabled , (i == 0 ) ? RouletteScreen.soundOn ? "soff" : "son" : str[i].toLowerCase(),  game);
+			Actor imgss = ActorFactory.createNamedImage(mainGroup, RouletteScreen.assetPath +"gbtn.png", RouletteScreen.designWidth * .2f + (i * RouletteScreen.designWidth * .22f), RouletteScreen.designHeight * .22f, RouletteScreen.designWidth * .12f, RouletteScreen.designWidth * .055f, 1 ,true , Touchable.enabled , (i == 0 ) ? RouletteScreen.soundOn ? "soff" : "son" : str[i].toLowerCase(),  assets);
 			
 			imgss.setUserObject(ActorFactory.createContainerLabel(mainGroup, str[i], RouletteScreen.fontWfSmall, Color.WHITE,imgss.getX() + (imgss.getWidth() * .44f) ,imgss.getY() + (imgss.getHeight() * .55f) , RouletteScreen.designWidth * 0.01f, true, Touchable.disabled, false, 2,""));
 			
@@ -701,7 +701,7 @@ public class MainMenuScreen extends BaseScreen implements ScreenLifecycle {
 											public void run() {
 												MainMenuScreen.this.mainGroup.setTouchable(Touchable.enabled);
 												inputLocked = false;
-												RouletteScreen.instance.setScreen(new GameScreen(stage,game));
+												RouletteScreen.instance.setScreen(new GameScreen(stage,assets));
 											}
 										}),Actions.fadeIn(.35f)));
 										
