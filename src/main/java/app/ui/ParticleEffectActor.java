@@ -160,8 +160,8 @@ public class ParticleEffectActor extends Actor implements Disposable {
         this.loaded = true;
         int count = this.emitters.size;
         for (int i = 0; i < count; i++) {
-            ParticleEmitter renderer = this.emitters.get(i);
-            Array<String> imagePaths = renderer.getImagePaths();
+            ParticleEmitter emitter = this.emitters.get(i);
+            Array<String> imagePaths = emitter.getImagePaths();
             // The emitter keeps the list it is given, so each emitter gets a list of its own.
             this.spriteList = new Array<>();
             if (imagePaths != null) {
@@ -172,7 +172,7 @@ public class ParticleEffectActor extends Actor implements Disposable {
                     String imageName = new File(imagePath.replace('\\', '/')).getName();
                     this.spriteList.add(new Sprite(createTexture(imagesDir.child(imageName))));
                 }
-                renderer.setSprites(this.spriteList);
+                emitter.setSprites(this.spriteList);
             }
         }
     }
